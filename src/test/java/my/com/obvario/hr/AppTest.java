@@ -73,7 +73,7 @@ public class AppTest {
   @Test
   public void settingsAreFoundByName() {
     assertEquals("localhost", string("react_native_dev_server_ip"));
-    assertEquals(8081, res.getInteger(res.getIdentifier("react_native_dev_server_port", "integer", "my.com.obvario.hr")));
+    assertEquals(8081, res.getInteger(res.getIdentifier("react_native_dev_server_port", "integer", context.getPackageName())));
     assertEquals("1.0.0", string("expo_runtime_version"));
     assertEquals("contain", string("expo_splash_screen_resize_mode"));
     assertEquals(false, Boolean.parseBoolean(string("expo_splash_screen_status_bar_translucent")));
